@@ -334,6 +334,23 @@ public class AdParamUtil {
 
 
 	public static void initAdConfig(Context paramContext) {
+		// 本地配置叠加上次缓存的服务器配置，再请求最新配置供下次启动使用
+		try {
+			JNIHelper.initConfig(paramContext, getConfigParam(paramContext));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requestConfig(paramContext, new RequestListener() {
+			@Override
+			public void onSuccess(String paramString) {
+				logOut("requestConfig onSuccess");
+			}
+
+			@Override
+			public void onFail(int code) {
+				logOut("requestConfig onFail code=" + code);
+			}
+		});
 	}
 
 	public interface RequestListener {

@@ -33,7 +33,7 @@ public interface IStatistics {
     void eventWithNameAndValue(String eventName, int value);
     void eventWithNameAndValue(String eventName, String eventValue);
     void eventWithNameAndValue(String eventName, Map<String, String> eventValueMap);
-    void doOnEventObject(String event, Map<String, String> eventObject);
+    void doOnEventObject(String event, Map<String, Object> eventObject);
     void eventLevel(int levelName, LevelStatus status);
     void eventAd(YouZhiAdType adType, YouzhiAdStatus status);
     void eventAdWithObj(YouZhiAdType adType, YouzhiAdStatus status, AdEventParameter params);

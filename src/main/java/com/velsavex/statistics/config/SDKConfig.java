@@ -1,7 +1,7 @@
 package com.velsavex.statistics.config;
 
 import com.velsavex.statistics.store.DataStore;
-import com.velsavex.statistics.utils.EncryptUtil;
+import com.velsavex.common.EncryptUtil;
 import com.velsavex.statistics.utils.LogUtils;
 import com.velsavex.statistics.utils.YwStatisticsUtils;
 
@@ -71,7 +71,7 @@ public class SDKConfig {
         try {
             //保存用户配置
             if (configJson.has(SDKConfigKeys.YzUserConfigKey)) {
-                saveUserConfig(EncryptUtil.aesDecrypt(configJson.getString(SDKConfigKeys.YzUserConfigKey)));
+                saveUserConfig(EncryptUtil.aesDecrypt(configJson.getString(SDKConfigKeys.YzUserConfigKey), "YOUR_AES_KEY_16B"));
             }
 
             //保存系统配置

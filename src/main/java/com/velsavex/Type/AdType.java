@@ -1,0 +1,10 @@
+package com.velsavex.Type;
+
+public class AdType {
+    public enum YzAdType {
+        BANNER,
+        INTERSTITIAL,
+        VIDEO,
+        SPLASH
+    }
+}

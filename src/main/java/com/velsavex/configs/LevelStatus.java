@@ -1,0 +1,7 @@
+package com.velsavex.configs;
+
+public enum LevelStatus {
+    START,
+    SUCCESS,
+    FAIL
+}

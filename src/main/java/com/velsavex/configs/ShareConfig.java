@@ -1,0 +1,4 @@
+package com.velsavex.configs;
+
+public class ShareConfig {
+}

@@ -1,0 +1,7 @@
+package com.velsavex.sdk;
+
+public interface IPayListeners {
+    void doFail(String result);
+
+    void doComplete(String result);
+}

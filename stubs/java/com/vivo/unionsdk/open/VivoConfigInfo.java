@@ -1,0 +1,10 @@
+/* Stand-in for the vivo union SDK (com.vivo.unionsdk.open, vivo sign-in and exit), which is not served by any registry: only the members this app calls. */
+package com.vivo.unionsdk.open;
+
+public class VivoConfigInfo {
+    private boolean passPrivacy;
+
+    public void setPassPrivacy(boolean passPrivacy) {
+        this.passPrivacy = passPrivacy;
+    }
+}
