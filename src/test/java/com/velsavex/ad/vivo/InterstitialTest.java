@@ -1,0 +1,84 @@
+package com.velsavex.ad.vivo;
+
+import aa.b.c.SdkManager;
+
+import com.velsavex.RecordingStatistics;
+import com.velsavex.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+    private static final String ALL_EMPTY = "\"interstitial_configs\":[{\"type\":\"default\",\"id\":\"\"},{\"type\":\"native\",\"id\":\"\"},"
+            + "{\"type\":\"interstitial_video\",\"id\":\"\"},{\"type\":\"native_template\",\"id\":\"\"},{\"type\":\"reward_video\",\"id\":\"\"},"
+            + "{\"type\":\"splash\",\"id\":\"\"}]";
+
+    private static void showInterstitial() {
+        SdkManager.showInterstitial();
+        TestApp.idleFor(1);
+    }
+
+    @Test
+    public void interstitialShowsThePreloadedFirstConfig() throws Exception {
+        TestApp.start("");
+        showInterstitial();
+        assertTrue(RecordingStatistics.events.contains("INTERSTITIAL.SHOW_SUCCESS.interstitial_1"));
+        assertEquals(1, TestApp.vivoAd().intersititialAdShowCount);
+    }
+
+    @Test
+    public void failedConfigsFallBackInOrder() throws Exception {
+        TestApp.start("\"interstitial_configs\":[{\"type\":\"default\",\"id\":\"\"},{\"type\":\"native\",\"id\":\"native_interstitial_1\"}]");
+        showInterstitial();
+        assertTrue(RecordingStatistics.events.contains("NATIVE_INTERSTITIAL.SHOW_SUCCESS.native_interstitial_1"));
+    }
+
+    @Test
+    public void rewardAndSplashTypesOfTheChainShow() throws Exception {
+        TestApp.start("\"interstitial_configs\":[{\"type\":\"interstitial_video\",\"id\":\"\"},{\"type\":\"reward_video\",\"id\":\"reward_video_2\"}]");
+        showInterstitial();
+        assertTrue(RecordingStatistics.events.contains("REWARD_VIDEO.SHOW_SUCCESS.reward_video_2"));
+
+        TestApp.start("\"interstitial_configs\":[{\"type\":\"splash\",\"id\":\"splash_2\"}]");
+        showInterstitial();
+        assertTrue(RecordingStatistics.events.contains("SPLASH.SHOW_SUCCESS.splash_2"));
+        assertEquals(1, TestApp.vivoAd().intersititialAdShowCount);
+    }
+
+    @Test
+    public void everyIntervalthCallShowsAVideoInstead() throws Exception {
+        TestApp.start("\"interstitial_video_show_interval\":2,\"reward_video_show_interval\":3");
+        for (int i = 0; i < 4; i++) {
+            showInterstitial();
+        }
+        assertEquals(1, Collections.frequency(RecordingStatistics.events, "INTERSTITIAL_VIDEO.AD_ID_REQUEST"));
+        assertEquals(1, Collections.frequency(RecordingStatistics.events, "REWARD_VIDEO.AD_ID_REQUEST"));
+        assertEquals(2, Collections.frequency(RecordingStatistics.events, "INTERSTITIAL.AD_ID_REQUEST"));
+    }
+
+    @Test
+    public void pastSmscTheNativeTemplatesShow() throws Exception {
+        TestApp.start("\"smsc\":1");
+        showInterstitial();
+        showInterstitial();
+        assertEquals(1, Collections.frequency(RecordingStatistics.events, "INTERSTITIAL.SHOW_SUCCESS.interstitial_1"));
+        assertTrue(RecordingStatistics.events.contains("NATIVE_TEMPLATE_INTERSTITIAL.SHOW_SUCCESS.template_interstitial_1"));
+    }
+
+    @Test
+    public void whenAllConfigsFailTheErrorEventIsSent() throws Exception {
+        TestApp.start(ALL_EMPTY);
+        RecordingStatistics.events.clear();
+        showInterstitial();
+        assertTrue(RecordingStatistics.events.contains("intersititial_error_all{event=插屏广告全部请求失败}"));
+        assertTrue(RecordingStatistics.events.contains("INTERSTITIAL.AD_ID_REQUEST_FAIL"));
+        assertTrue(TestApp.scripts().contains("cc.NativeCallBack.sendEvent('插屏广告全部请求失败')"));
+    }
+}
