@@ -1,9 +1,14 @@
 package com.velsavex.ad.vivo;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
 import aa.b.c.SdkManager;
 
 import com.velsavex.RecordingStatistics;
 import com.velsavex.TestApp;
+import com.velsavex.lsdmm2.vivo.AppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -80,5 +87,16 @@ public class InterstitialTest {
         assertTrue(RecordingStatistics.events.contains("intersititial_error_all{event=插屏广告全部请求失败}"));
         assertTrue(RecordingStatistics.events.contains("INTERSTITIAL.AD_ID_REQUEST_FAIL"));
         assertTrue(TestApp.scripts().contains("cc.NativeCallBack.sendEvent('插屏广告全部请求失败')"));
+    }
+
+    @Test
+    public void failuresWithoutNetworkOpenTheNetworkSettings() throws Exception {
+        AppActivity activity = TestApp.start("\"check_network_error_count\":1," + ALL_EMPTY).get();
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        showInterstitial();
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        showInterstitial();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
     }
 }
