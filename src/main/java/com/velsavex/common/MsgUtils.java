@@ -27,7 +27,7 @@ public class MsgUtils {
 		if(msgUtils != null){
 			return msgUtils;
 		}
-		return new MsgUtils();
+		return msgUtils = new MsgUtils();
 	}
 	
 	public void showMsg(Activity activity ,String msg, String okpic, String cancelpic, final MessageAlertInterface messageAlertInterface){

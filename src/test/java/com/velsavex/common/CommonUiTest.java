@@ -87,6 +87,9 @@ public class CommonUiTest {
         assertEquals("退出游戏？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("确定", ((Button) dialog.findViewById(R.id.dialog_yes)).getText().toString());
         assertEquals("取消", ((Button) dialog.findViewById(R.id.dialog_close)).getText().toString());
+        MsgUtils.getInstance().showMsg(activity(), "B", "", "", listener);
+        assertFalse(dialog.isShowing());
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.dialog_yes).performClick();
         assertFalse(dialog.isShowing());
 

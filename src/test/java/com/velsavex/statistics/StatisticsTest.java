@@ -112,6 +112,7 @@ public class StatisticsTest {
         assertTrue(config.IsDebugLog());
         assertEquals(60, config.getSystemConfig().getInt("session_continue"));
         assertEquals("b1", config.getUserConfig().getString("banner"));
+        assertEquals("b1", new SDKConfig(store).getUserConfig().getString("banner"));
     }
 
     @Test

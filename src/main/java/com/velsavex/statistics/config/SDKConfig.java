@@ -164,6 +164,7 @@ public class SDKConfig {
                 userConfigJson = newConfig;
                 LogUtils.d(TAG,"保存用户本地广告配置");
             }
+            dataStore.putString(SDKConfigKeys.YzUserConfigKey, userConfigJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
