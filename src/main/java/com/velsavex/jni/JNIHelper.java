@@ -15,9 +15,8 @@ import com.velsavex.configs.SdkConfig;
 import com.velsavex.configs.YouZhiAdType;
 import com.velsavex.configs.YouzhiAdStatus;
 import com.velsavex.sdk.IStatistics;
+import com.velsavex.statistics.utils.YwStatisticsUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -49,15 +48,7 @@ public class JNIHelper {
      */
     public static void initConfig(Context context, JSONObject serverConfig) throws Exception {
         appContext = context.getApplicationContext();
-        InputStream in = context.getAssets().open(CONFIG_FILE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
-        }
-        in.close();
-        JSONObject config = new JSONObject(out.toString("UTF-8"));
+        JSONObject config = new JSONObject(YwStatisticsUtils.getFromAssets(context, CONFIG_FILE));
         Iterator<String> keys = serverConfig.keys();
         while (keys.hasNext()) {
             String key = keys.next();
