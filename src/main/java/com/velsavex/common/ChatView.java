@@ -45,7 +45,7 @@ public class ChatView {
 	private int        winSizeHeight = 1920;
 	private float      x = 0f;
 	private float      y = 0f;
-	private static RelativeLayout rootContainer;
+	private RelativeLayout rootContainer;
 
 	public ChatView(final Activity activity) {
 		this.activity = activity;
@@ -85,6 +85,7 @@ public class ChatView {
 
 					screenHeight = dm.heightPixels;
 
+					dpi = dm.densityDpi;
 
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, size), DensityUtil.dip2px(activity, size));
 					layoutParams.topMargin = ((screenHeight * 100) / winSizeHeight);

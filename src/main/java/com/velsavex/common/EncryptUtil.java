@@ -1,9 +1,8 @@
 package com.velsavex.common;
 
 import android.os.Build;
+import android.util.Base64;
 import android.util.Log;
-
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,7 +23,7 @@ public class EncryptUtil {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(password.getBytes(), "AES"));
         byte[] bytes = cipher.doFinal(content.getBytes("utf-8"));
         // 返回Base64编码
-        return new String(Base64.getEncoder().encode(bytes));
+        return new String(Base64.encode(bytes, Base64.NO_WRAP));
     }
 
     /**
@@ -40,7 +39,7 @@ public class EncryptUtil {
         }
         byte[] contentBytes = new byte[0];
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            contentBytes = Base64.getDecoder().decode(content);
+            contentBytes = Base64.decode(content, Base64.NO_WRAP);
         }
         Log.i("AdParamUtil",contentBytes+ "aesDecrypt: " + (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)+"android.os.Build.VERSION.SDK_INT"+android.os.Build.VERSION.SDK_INT+"android.os.Build.VERSION_CODES.O"+android.os.Build.VERSION_CODES.O);
         // AES解密

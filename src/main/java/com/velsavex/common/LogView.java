@@ -32,7 +32,7 @@ public class LogView {
 	private static Button     btnClean;
 	private static Button     btnCopy;
 
-	private static StringBuilder builder = new StringBuilder().append("优玩广告组件日志：当前SDK版本-" + JNIHelper.SDK_VERSION+ "\n");
+	private static StringBuffer builder = new StringBuffer().append("优玩广告组件日志：当前SDK版本-" + JNIHelper.SDK_VERSION+ "\n");
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	private static class OnClickListener implements View.OnClickListener {
@@ -166,13 +166,15 @@ public class LogView {
 			return;
 		}
 
-		builder.append(getNowTimeStr() + "：");
+		synchronized (builder) {
+			builder.append(getNowTimeStr() + "：");
 
-		for (Object msg:str) {
+			for (Object msg:str) {
 
-			builder.append(msg);
+				builder.append(msg);
+			}
+			builder.append("\n");
 		}
-		builder.append("\n");
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -36,9 +36,9 @@ public class AdParamUtil {
 
 
 	private static String getServerPath(Context context) {
-		String params = "http://config.example/as/gap?data=";
+		String params = "https://config.example/as/gap?data=";
 		packageName = context.getPackageName();
-		version = "";
+		String version = "";
 		
 		try {
 			// 获取版本名称
@@ -52,7 +52,7 @@ public class AdParamUtil {
 			params_jo.put("isaes", true);
 			params_jo.put("channel", JNIHelper.getLocalConfigStr("channel"));
 			LogUtil.debug("xiaomiad", params_jo.toString()+"<<<parama");
-			params = "http://config.example/as/gap?data=" + URLEncoder.encode(params_jo.toString());
+			params = "https://config.example/as/gap?data=" + URLEncoder.encode(params_jo.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -190,6 +190,9 @@ public class AdParamUtil {
 
 	public static void request(final Context context, final String url, final RequestListener listener) {
 		if (!isNetworkConnected(context)) {
+			if (listener != null) {
+				listener.onFail(404);
+			}
 			return;
 		}
 		new Thread(new Runnable() {

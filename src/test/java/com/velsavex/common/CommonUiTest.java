@@ -137,12 +137,16 @@ public class CommonUiTest {
         chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(1, taps[0]);
+        chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 13, 12, 0));
+        chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 13, 12, 0));
+        assertEquals(2, taps[0]);
 
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 300, 0));
         chatView.boxView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 300, 0));
-        assertEquals(1, taps[0]);
+        assertEquals(2, taps[0]);
         assertEquals(190f, chatView.boxView.getX(), 0.5f);
         assertEquals(300 - 10 - height / 25, (int) chatView.boxView.getY());
 
