@@ -106,12 +106,16 @@ public class SdkManager {
     }
 
     public static void gameExit() {
-        iAd.gameExit();
+        if (iAd != null) {
+            iAd.gameExit();
+        }
     }
 
     // 以下为游戏 JS 调用的广告接口，转到 UI 线程执行
     private static void runOnUi(Runnable runnable) {
-        mActivity.runOnUiThread(runnable);
+        if (iAd != null) {
+            mActivity.runOnUiThread(runnable);
+        }
     }
 
     public static void showVideo() {

@@ -67,6 +67,9 @@ public class DefaultBannerAd implements UnifiedVivoBannerAdListener {
             builder.setRefreshIntervalSeconds(60);
             params = builder.build();
 
+            if (mUnifiedVivoBannerAd != null) {
+                mUnifiedVivoBannerAd.destroy();
+            }
             mUnifiedVivoBannerAd = new UnifiedVivoBannerAd(_actity, params, this);
             mUnifiedVivoBannerAd.loadAd();
 

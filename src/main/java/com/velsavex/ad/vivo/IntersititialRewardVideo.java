@@ -50,7 +50,7 @@ public class IntersititialRewardVideo {
 
                 @Override
                 public void onAdFailed(VivoAdError vivoAdError) {
-                    JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REWARD_FAIL, new AdEventParameter(_adId, vivoAdError.getCode(), vivoAdError.getMsg()));
+                    JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REQUEST_FAIL, new AdEventParameter(_adId, vivoAdError.getCode(), vivoAdError.getMsg()));
                     LogUtil.debug(JNIHelper.getSdkConfig().adName,"IntersititialRewardVideo onAdFailed" + " #index=" + _index + " #id=" + _adId + " #code=" + vivoAdError.getCode() + " #msg=" + vivoAdError.getMsg());
                     _vivoAd.preLoadIntersitialAdByConfigs(_index+1);
                 }

@@ -42,7 +42,7 @@ public class InterstitialAd {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 LogUtil.debug(JNIHelper.getSdkConfig().adName,"InterstitialAd : onAdFailed #index="+_index+" #code="+vivoAdError.getCode()+"  #广告id="+_adId+" #errorCode="+vivoAdError.getCode());
-                JNIHelper.eventAdWithObj(YouZhiAdType.INTERSTITIAL, YouzhiAdStatus.SHOW_FAIL, new AdEventParameter(_adId, vivoAdError.getCode(), vivoAdError.getMsg()));
+                JNIHelper.eventAdWithObj(YouZhiAdType.INTERSTITIAL, YouzhiAdStatus.REQUEST_FAIL, new AdEventParameter(_adId, vivoAdError.getCode(), vivoAdError.getMsg()));
                 isInterstitialReady = false;
                 _vivoAd.preLoadIntersitialAdByConfigs(_index + 1);
             }

@@ -116,7 +116,6 @@ public class NativeBannerAd implements NativeAdListener {
     public void onADLoaded(List<NativeResponse> list) {
         try {
             LogUtil.debug(JNIHelper.getSdkConfig().adName,"原生Banner : onADLoaded >>>>");
-            JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_BANNER, YouzhiAdStatus.REQUEST_SUCCESS, new AdEventParameter(nativePosId));
 
             if (list == null || list.size() <= 0)
             {
@@ -124,6 +123,7 @@ public class NativeBannerAd implements NativeAdListener {
                 _vivoAd.showBannerByConfigs(_index+1);
                 return;
             }
+            JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_BANNER, YouzhiAdStatus.REQUEST_SUCCESS, new AdEventParameter(nativePosId));
 
             app_iv = bannerContainer.findViewById(R.id.native_banner_icon);
             adItem = list.get(0);
@@ -210,7 +210,7 @@ public class NativeBannerAd implements NativeAdListener {
             int width = source.getWidth();
             int height = source.getHeight();
             Bitmap output = Bitmap.createBitmap(width, height,
-                    source.getConfig());
+                    source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
             Canvas canvas = new Canvas(output);
 

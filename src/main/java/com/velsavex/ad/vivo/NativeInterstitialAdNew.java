@@ -14,6 +14,7 @@ import android.graphics.Shader;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -125,6 +126,9 @@ public class NativeInterstitialAdNew {
     }
 
     private void initNativeBannerView() {
+        if (null != rootContainer) {
+            ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
+        }
         rootContainer = new RelativeLayout(mActivity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -149,9 +153,11 @@ public class NativeInterstitialAdNew {
             }
             if (null != rootContainer) {
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 rootContainer = null;
             }
             if(isExitAd) {
+                isExitAd = false;
                 _vivoAd.gameViVoExit();
             }
         } catch (Exception e) {
@@ -263,7 +269,7 @@ public class NativeInterstitialAdNew {
             int width = source.getWidth();
             int height = source.getHeight();
             Bitmap output = Bitmap.createBitmap(width, height,
-                    source.getConfig());
+                    source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
             Canvas canvas = new Canvas(output);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -169,8 +170,12 @@ public class NativeMBBannerAd {
 
             }
 
+            if (nativeExpressView != null) {
+                nativeExpressView.destroy();
+            }
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 rootContainer = null;
             }
         } catch (Exception e) {

@@ -77,7 +77,7 @@ public class NativeMBInterstitialAdNew {
             @Override
             public void onAdFailed(VivoAdError adError) {
                 LogUtil.debug(getSdkConfig().adName, ">>>NativeMBInterstitialAdNew onAdFailed #index=" + indexcount + " #adid=" + _adId + " #code=" + adError.getCode() + " #msg=" + adError.getMsg());
-                JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_TEMPLATE_INTERSTITIAL,YouzhiAdStatus.REQUEST_SUCCESS,new AdEventParameter(_adId,adError.getCode(),adError.getMsg()));
+                JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_TEMPLATE_INTERSTITIAL,YouzhiAdStatus.REQUEST_FAIL,new AdEventParameter(_adId,adError.getCode(),adError.getMsg()));
                 if (isPreload) {
                     _vivoAd.preLoadIntersitialAdByConfigs(indexcount + 1);
                     isAdReady = false;

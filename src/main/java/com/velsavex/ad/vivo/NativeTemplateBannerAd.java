@@ -98,6 +98,9 @@ public class NativeTemplateBannerAd implements UnifiedVivoNativeExpressAdListene
         LogUtil.debug(JNIHelper.getSdkConfig().adName,">>>原生模板Banner onAdReady>>>>");
         JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_TEMPLATE_BANNER, YouzhiAdStatus.REQUEST_SUCCESS, new AdEventParameter(nativePosId));
         if (nativeExpressView != null) {
+            if (this.nativeExpressView != null) {
+                this.nativeExpressView.destroy();
+            }
             this.nativeExpressView = nativeExpressView;
 
             nativeExpressView.setMediaListener(new MediaListener() {

@@ -115,10 +115,12 @@ public class Splash extends Dialog {
 	}
 	public void show(int millisecond) {
 		show();
+		myHandler.removeCallbacksAndMessages(null);
 		myHandler.sendEmptyMessage(0);
 		new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				myHandler.removeCallbacksAndMessages(null);
 				Splash.this.dismiss();
 			};
 		}.sendEmptyMessageDelayed(0, millisecond);

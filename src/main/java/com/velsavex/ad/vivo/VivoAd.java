@@ -924,6 +924,7 @@ public class VivoAd implements IAd {
                 case 4:
                     LogUtil.debug(name, ">>>>:退出游戏强弹激励视频");
                     showVideo();
+                    isExitGameFullScreen = true;
                     break;
                 default:
                     gameViVoExit();
@@ -1017,7 +1018,6 @@ public class VivoAd implements IAd {
                 Intent i = new Intent();
                 i.setClass((Activity) _app, WebActivity.class);
                 ((Activity) _app).startActivity(i);
-                LocalTools.setLocalDataStr("ysxy", "true");
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: 查看隐私政策 ");
             }
         });

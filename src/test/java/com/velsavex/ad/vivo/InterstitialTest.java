@@ -8,6 +8,7 @@ import aa.b.c.SdkManager;
 
 import com.velsavex.RecordingStatistics;
 import com.velsavex.TestApp;
+import com.velsavex.ad.xm.R;
 import com.velsavex.lsdmm2.vivo.AppActivity;
 
 import org.junit.Test;
@@ -38,6 +39,30 @@ public class InterstitialTest {
         showInterstitial();
         assertTrue(RecordingStatistics.events.contains("INTERSTITIAL.SHOW_SUCCESS.interstitial_1"));
         assertEquals(1, TestApp.vivoAd().intersititialAdShowCount);
+    }
+
+    @Test
+    public void closingAnInterstitialAfterTheExitAdDoesNotExitAgain() throws Exception {
+        AppActivity activity = TestApp.start("").get();
+        final int[] exits = {0};
+        VivoAd vivoAd = new VivoAd() {
+            @Override
+            public void gameViVoExit() {
+                exits[0]++;
+            }
+        };
+        vivoAd._iAdListeners = TestApp.vivoAd()._iAdListeners;
+        NativeInterstitialAdNew ad = new NativeInterstitialAdNew(vivoAd, activity, "native_interstitial_1", 0);
+        ad.loadAd();
+        TestApp.idle();
+        ad.showExitAd();
+        activity.findViewById(R.id.native_close).performClick();
+        assertEquals(1, exits[0]);
+        ad.loadAd();
+        TestApp.idle();
+        ad.showAd();
+        activity.findViewById(R.id.native_close).performClick();
+        assertEquals(1, exits[0]);
     }
 
     @Test

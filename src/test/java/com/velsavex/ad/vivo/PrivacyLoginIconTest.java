@@ -48,6 +48,7 @@ public class PrivacyLoginIconTest {
         Intent userText = shadowOf(activity).getNextStartedActivity();
         dialog.findViewById(R.id.text5).performClick();
         Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals("false", LocalTools.getLocalDataStr("ysxy"));
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(webView(userText)).getLastLoadedUrl());
         assertEquals("file:///android_asset/privacy.html", shadowOf(webView(privacy)).getLastLoadedUrl());
 

@@ -3,9 +3,13 @@ package com.velsavex.ad.vivo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ProgressBar;
+
+import aa.b.c.SdkManager;
 
 import com.velsavex.RecordingStatistics;
 import com.velsavex.TestApp;
+import com.velsavex.ad.xm.R;
 import com.velsavex.lsdmm2.vivo.AppActivity;
 
 import org.junit.Test;
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +43,17 @@ public class SplashAndExitTest {
     @Test
     public void splashShowsTheFirstConfigThenReturnsToTheGame() throws Exception {
         TestApp.start("");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof Splash);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof Splash);
+        ProgressBar progress = dialog.findViewById(R.id.progress_bar);
+        int started = progress.getProgress();
+        TestApp.idleFor(1);
+        assertEquals(started + 10, progress.getProgress());
+        TestApp.idleFor(2);
+        assertFalse(dialog.isShowing());
+        int shown = progress.getProgress();
+        TestApp.idleFor(1);
+        assertEquals(shown, progress.getProgress());
         SplashActivity splash = runSplash();
         assertTrue(RecordingStatistics.events.contains("SPLASH.SHOW_SUCCESS.splash_1"));
         assertTrue(splash.isFinishing());
@@ -58,6 +74,18 @@ public class SplashAndExitTest {
     public void splashWithNoConfigLeft() throws Exception {
         TestApp.start("\"splash_configs\":[{\"type\":\"default\",\"id\":\"\"}]");
         assertTrue(runSplash().isFinishing());
+    }
+
+    @Test
+    public void withoutItsAdModuleTheGameCallsDoNothing() throws Exception {
+        Field iAd = SdkManager.class.getDeclaredField("iAd");
+        iAd.setAccessible(true);
+        iAd.set(null, null);
+        AppActivity activity = TestApp.start("\"ad_class_path\":\"com.velsavex.ad.vivo.NoSuchAd\"").get();
+        SdkManager.gameExit();
+        SdkManager.showVideo();
+        TestApp.idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -97,10 +125,14 @@ public class SplashAndExitTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(SplashActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
-        activity = TestApp.start("\"exit_ad\":4").get();
+        ActivityController<AppActivity> controller = TestApp.start("\"exit_ad\":4");
+        activity = controller.get();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestApp.idle();
         assertTrue(TestApp.scripts().contains("cc.NativeCallBack.videoCallBack(1,'Video')"));
+        controller.pause().stop().restart().start().resume();
+        TestApp.idleFor(1);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -36,4 +36,7 @@ public class UnifiedVivoBannerAd {
             }
         });
     }
+
+    public void destroy() {
+    }
 }
