@@ -131,6 +131,15 @@ public class StatisticsTest {
     }
 
     @Test
+    public void startupAnswersWhenTheMsaSdkFailsToStart() throws Exception {
+        final PlatformParams[] result = new PlatformParams[1];
+        YwStatisticsStartup startup = new YwStatisticsStartup(app, store);
+        startup.callback = params -> result[0] = params;
+        startup.doStartup();
+        assertEquals("", result[0].oaid);
+    }
+
+    @Test
     public void eventModelsAndSignature() throws Exception {
         JSONObject json = new EventAdInfo(AdType.BANNER, AdStatus.SHOW_SUCCESS, new AdEventParameter("b1", 3, "m")).toJsonData();
         assertEquals("banner", json.getString("ad_type"));
@@ -166,7 +175,7 @@ public class StatisticsTest {
         assertEquals("7", Reflection.runStaticMethod("java.lang.String", "valueOf", new Class[]{int.class}, 7));
         assertEquals(3, Reflection.runInstanceMethod("abc", "length", null));
         assertNull(Reflection.runStaticMethod("com.huawei.hms.ads.identifier.AdvertisingIdClient", "getAdvertisingIdInfo", new Class[0]));
-        assertNull(Reflection.forName("com.bun.miitmdid.core.MdidSdkHelper"));
+        assertNull(Reflection.forName("com.huawei.hms.ads.identifier.AdvertisingIdClient"));
         assertTrue(Reflection.newInstance("java.lang.StringBuilder") instanceof StringBuilder);
     }
 }

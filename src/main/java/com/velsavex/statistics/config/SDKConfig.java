@@ -100,6 +100,7 @@ public class SDKConfig {
                     dataStore.putInt(SDKConfigKeys.YzAdEvenTime, systemObj.getInt(SDKConfigKeys.YzAdEvenTime));
                 }
                 dataStore.putString(SDKConfigKeys.YzSystempConfigKey, systemObj.toString());
+                systempConfigJson = systemObj;
             }
 
         } catch (JSONException e) {
@@ -150,7 +151,7 @@ public class SDKConfig {
     public void saveUserConfig(String config){
         try {
             JSONObject newConfig = new JSONObject(config);
-            if(userConfigJson != null){
+            if(getUserConfig() != null){
                 Iterator<String> iterator = newConfig.keys();
                 String key = null;
                 while (iterator.hasNext()) {

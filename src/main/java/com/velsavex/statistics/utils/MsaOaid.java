@@ -37,7 +37,9 @@ public class MsaOaid implements InvocationHandler {
             return "";
         }
 
-        int iRet = (Integer)initMsaSdk(listenerClass, unionIdentifierListener);
+        Object initResult = initMsaSdk(listenerClass, unionIdentifierListener);
+        if( initResult == null ) return "";
+        int iRet = (Integer)initResult;
         switch(iRet){
             case MsaErrorCode.INIT_ERROR_DEVICE_NOSUPPORT:
             {

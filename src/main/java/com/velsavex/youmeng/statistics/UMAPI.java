@@ -14,6 +14,7 @@ public class UMAPI {
 				yum.setConfig(config);
 			}
 		}
+		yum.doApplication(ctx);
 		yum.init(ctx, null);
 		yum.doPause();
 		yum.doResume();
