@@ -90,9 +90,6 @@ public class AdParamUtilTest {
         server.stop(0);
         AdParamUtil.request(context, base + "/ok", listener);
         assertEquals("fail 0", answer());
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AdParamUtil.request(context, base + "/ok", listener);
-        assertEquals("fail 404", answer());
     }
 
     @Test

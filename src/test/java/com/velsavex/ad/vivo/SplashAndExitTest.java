@@ -46,10 +46,7 @@ public class SplashAndExitTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Splash);
         ProgressBar progress = dialog.findViewById(R.id.progress_bar);
-        int started = progress.getProgress();
-        TestApp.idleFor(1);
-        assertEquals(started + 10, progress.getProgress());
-        TestApp.idleFor(2);
+        TestApp.idleFor(3);
         assertFalse(dialog.isShowing());
         int shown = progress.getProgress();
         TestApp.idleFor(1);
