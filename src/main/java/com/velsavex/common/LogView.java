@@ -128,10 +128,10 @@ public class LogView {
 				paramsH = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mActivity, 550.0f), DensityUtil.dip2px(mActivity, 350.0f));
 
 			}else {
-				paramsH = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(mActivity, 350.0f));
+				paramsH = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mActivity, 350.0f));
 			}
 
-			paramsH.addRule(12);
+			paramsH.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			logRootView.addView(mFloatLayout,paramsH);
 
 			btnDown = (Button) mFloatLayout.findViewById(R.id.buttonToDown);

@@ -364,14 +364,14 @@ public class AdParamUtil {
 
 	private static void saveConfigParam(Context context, String response) {
 		logOut(response);
-		SharedPreferences sp = context.getSharedPreferences("vv", 0);
+		SharedPreferences sp = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("config", response);
 		edit.commit();
 	}
 
 	public static JSONObject getConfigParam(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("vv", 0);
+		SharedPreferences sp = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
 		String config = sp.getString("config", "");
 		JSONObject object = new JSONObject();
 		if (config != null && !config.equals("")) {
@@ -385,7 +385,7 @@ public class AdParamUtil {
 	}
 
 	public static String getConfigParamString(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("vv", 0);
+		SharedPreferences sp = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
 		String config = sp.getString("config", "");
 		return config;
 	}

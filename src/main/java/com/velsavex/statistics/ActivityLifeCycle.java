@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 
+import com.velsavex.statistics.config.YwStatisticsConsts;
 import com.velsavex.statistics.store.DataStore;
 import com.velsavex.statistics.utils.LogUtils;
 import com.velsavex.statistics.utils.YwStatisticsUtils;
@@ -40,7 +41,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     public ActivityLifeCycle(DataStore dataStore) {
         this.dataStore = dataStore;
-        dataStore.putLong("yzAppRunTime", 0);
+        dataStore.putLong(YwStatisticsConsts.APP_RUN_TIME_KEY, 0);
 
         appUseDurationMgr = YwAppUseDurationManager.getIntance();
         appUseDurationMgr.init(dataStore);

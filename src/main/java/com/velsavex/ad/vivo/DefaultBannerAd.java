@@ -51,8 +51,8 @@ public class DefaultBannerAd implements UnifiedVivoBannerAdListener {
             }
         }
 
-        lp.addRule(12);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         bannerContainer = new RelativeLayout(_actity);
         bannerContainer.setLayoutParams(lp);
         rootContainer.addView(bannerContainer);

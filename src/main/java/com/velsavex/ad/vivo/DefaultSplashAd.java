@@ -46,9 +46,9 @@ public class DefaultSplashAd implements UnifiedVivoSplashAdListener  {
         builder.setBackUrlInfo(backUrlInfo);
 
         if (JNIHelper.getScreenOrientation(mActivity) == Configuration.ORIENTATION_PORTRAIT) {
-            builder.setSplashOrientation(1);
+            builder.setSplashOrientation(Configuration.ORIENTATION_PORTRAIT);
         }else {
-            builder.setSplashOrientation(2);
+            builder.setSplashOrientation(Configuration.ORIENTATION_LANDSCAPE);
         }
 
         splashAd = new UnifiedVivoSplashAd(mActivity, this, builder.build());

@@ -24,15 +24,15 @@ public class ImeiRequester {
             return;
         }
         // By Android 10, we no longer have access to these identifiers, so we will just return none
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LogUtils.d(TAG, "IMEI/MEID not allowed on Android 10+");
         }
         else {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null
                         && YwStatisticsUtils.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
                             Method method = telephonyManager.getClass().getMethod("getImei");
                             method.setAccessible(true);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.velsavex.statistics.config.SDKConfig;
+import com.velsavex.statistics.config.YwStatisticsConsts;
 import com.velsavex.statistics.model.AdvertiserInfo;
 import com.velsavex.statistics.store.DataStore;
 import com.velsavex.statistics.store.SharedPrefsStore;
@@ -54,7 +55,7 @@ public class YwStatisticsUtils {
 
     public static String getOaid() {
         if (YwStatisticsUtils.isNullOrEmpty(oaid)) {
-            String oaid = dataStore.getString("yzOaidParameterKey", "");
+            String oaid = dataStore.getString(YwStatisticsConsts.APP_OAID_PARAMETER_KEY, "");
             if (!YwStatisticsUtils.isNullOrEmpty(oaid)) YwStatisticsUtils.oaid = oaid;
         }
         return oaid;
@@ -63,12 +64,12 @@ public class YwStatisticsUtils {
     public static void setOaid(String Id) {
         // Cache the OAID both in memory and on disk
         YwStatisticsUtils.oaid = Id;
-        dataStore.putString("yzOaidParameterKey", Id);
+        dataStore.putString(YwStatisticsConsts.APP_OAID_PARAMETER_KEY, Id);
     }
 
     public static String getImei() {
         if (YwStatisticsUtils.isNullOrEmpty(imei)) {
-            String imei = dataStore.getString("yzImeiParameterKey", "");
+            String imei = dataStore.getString(YwStatisticsConsts.APP_IMEI_PARAMETER_KEY, "");
             if (!YwStatisticsUtils.isNullOrEmpty(imei)) YwStatisticsUtils.imei = imei;
         }
         return imei;
@@ -76,7 +77,7 @@ public class YwStatisticsUtils {
 
     public static void setImei(String Id) {
         YwStatisticsUtils.imei = Id;
-        dataStore.putString("yzImeiParameterKey", Id);
+        dataStore.putString(YwStatisticsConsts.APP_IMEI_PARAMETER_KEY, Id);
     }
 
     public static void init(Context context, String appid, String channelId) {
@@ -194,33 +195,33 @@ public class YwStatisticsUtils {
         LogUtils.d(TAG, "距离上次打开应用超过间隔:" + intervalSecond + "秒 session有效时间：" + sdkConfig.getSessionContinueSeconds());
         if (intervalSecond <= sdkConfig.getSessionContinueSeconds()) {
             //间隔时间在session有效时间内，则启动的是同一个session
-            sessionId = dataStore.getString("yzReporAppSessionIdKey", null);
-            startTime = dataStore.getLong("yzReporFirstLaunchTimeKey", 0);
+            sessionId = dataStore.getString(YwStatisticsConsts.APP_SESSION_ID_KEY, null);
+            startTime = dataStore.getLong(YwStatisticsConsts.FIRST_LAUNCH_TIME_KEY, 0);
             isContinueLaunch = true;
         } else {
             //间隔时间超过session有效时间，或初次启动应用。保存一个新的Id
-            dataStore.putLong("yzAppRunTime", 0);
+            dataStore.putLong(YwStatisticsConsts.APP_RUN_TIME_KEY, 0);
             isContinueLaunch = false;
             sessionId = getUUID();
             startTime = nowTime;
-            dataStore.putString("yzReporAppSessionIdKey", sessionId);
-            dataStore.putLong("yzReporFirstLaunchTimeKey", nowTime);
+            dataStore.putString(YwStatisticsConsts.APP_SESSION_ID_KEY, sessionId);
+            dataStore.putLong(YwStatisticsConsts.FIRST_LAUNCH_TIME_KEY, nowTime);
         }
     }
 
     public static void updateAppExitTime(long createTime) {
-        dataStore.putLong("yzReporAppExitTimeKey", createTime);
+        dataStore.putLong(YwStatisticsConsts.APP_EXIT_TIME_KEY, createTime);
     }
 
     public static long getAppExitTime() {
-        return dataStore.getLong("yzReporAppExitTimeKey", 0);
+        return dataStore.getLong(YwStatisticsConsts.APP_EXIT_TIME_KEY, 0);
     }
 
     public static boolean checkPermission(Context context, String permission) {
         boolean result = false;
         if (context == null) {
             return false;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> class_ = Class.forName("android.content.Context");
                 Method method = class_.getMethod("checkSelfPermission", String.class);
@@ -275,11 +276,11 @@ public class YwStatisticsUtils {
         int code = 0;
         if (isNullOrEmpty(type)) return -1;
 
-        if (type.equals("int")) {
+        if (type.equals(YwStatisticsConsts.VALUE_TYPE_INT_VALUE)) {
             code = 1;
-        } else if (type.equals("string")) {
+        } else if (type.equals(YwStatisticsConsts.VALUE_TYPE_STRING_VALUE)) {
             code = 2;
-        } else if (type.equals("json")) {
+        } else if (type.equals(YwStatisticsConsts.VALUE_TYPE_OBJ_VALUE)) {
             code = 3;
         }
         return code;
