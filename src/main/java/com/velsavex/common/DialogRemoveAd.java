@@ -52,13 +52,12 @@ public class DialogRemoveAd extends Dialog {
 		layoutParams = getWindow().getAttributes();
 		layoutParams.gravity = Gravity.CENTER;
 
-		dialog_tv_title = (StrokeTextView) view.findViewById(R.id.remove_dialog_title);
-		dialog_tv_cancel = (StrokeTextView) view.findViewById(R.id.remove_dialog_btn_cancel);
-		dialog_tv_commit = (StrokeTextView) view.findViewById(R.id.remove_dialog_btn_ok);
-		dialog_ig_close = (ImageView) view.findViewById(R.id.remove_dialog_btn_close);
-		dialog_tv_content = (TextView) view.findViewById(R.id.remove_dialog_tv_content);
+		dialog_tv_title = view.findViewById(R.id.remove_dialog_title);
+		dialog_tv_cancel = view.findViewById(R.id.remove_dialog_btn_cancel);
+		dialog_tv_commit = view.findViewById(R.id.remove_dialog_btn_ok);
+		dialog_ig_close = view.findViewById(R.id.remove_dialog_btn_close);
+		dialog_tv_content = view.findViewById(R.id.remove_dialog_tv_content);
 
-		dialog_ig_close = (ImageView) view.findViewById(R.id.remove_dialog_btn_close);
 		dialog_ig_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

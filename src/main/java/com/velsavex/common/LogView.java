@@ -120,8 +120,6 @@ public class LogView {
 			logRootView = new RelativeLayout(mActivity);
 
 
-			RelativeLayout.LayoutParams paramsW = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(mActivity, 350.0f));
-
 			RelativeLayout.LayoutParams paramsH;
 			// 0 表示横屏
 			if (JNIHelper.getScreenOrientation(mActivity) == 0) {
@@ -134,14 +132,14 @@ public class LogView {
 			paramsH.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			logRootView.addView(mFloatLayout,paramsH);
 
-			btnDown = (Button) mFloatLayout.findViewById(R.id.buttonToDown);
-			btnUp = (Button) mFloatLayout.findViewById(R.id.buttonToTop);
-			btnClean = (Button) mFloatLayout.findViewById(R.id.buttonClean);
-			btnCopy = (Button) mFloatLayout.findViewById(R.id.buttonCopy);
-			scrollView = (ScrollView) mFloatLayout.findViewById(R.id.scrollView);
-			txtShow = (TextView) mFloatLayout.findViewById(R.id.textShow);
-			btnSwitch = (Button) mFloatLayout.findViewById(R.id.buttonHide);
-			contentView = (ViewGroup) mFloatLayout.findViewById(R.id.log_content_view);
+			btnDown = mFloatLayout.findViewById(R.id.buttonToDown);
+			btnUp = mFloatLayout.findViewById(R.id.buttonToTop);
+			btnClean = mFloatLayout.findViewById(R.id.buttonClean);
+			btnCopy = mFloatLayout.findViewById(R.id.buttonCopy);
+			scrollView = mFloatLayout.findViewById(R.id.scrollView);
+			txtShow = mFloatLayout.findViewById(R.id.textShow);
+			btnSwitch = mFloatLayout.findViewById(R.id.buttonHide);
+			contentView = mFloatLayout.findViewById(R.id.log_content_view);
 
 
 			btnDown.setOnClickListener(new OnClickListener());

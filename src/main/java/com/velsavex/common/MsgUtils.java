@@ -38,9 +38,9 @@ public class MsgUtils {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		 ori = activity.getResources().getConfiguration().orientation;
 		View view = activity.getLayoutInflater().inflate(R.layout.msg_window, null);
-		Button yesbutton =(Button) view.findViewById(R.id.dialog_yes);   
-		Button nobutton =(Button) view.findViewById(R.id.dialog_close); 
-		TextView txtcontent =(TextView)view .findViewById(R.id.tv_content);
+		Button yesbutton = view.findViewById(R.id.dialog_yes);   
+		Button nobutton = view.findViewById(R.id.dialog_close); 
+		TextView txtcontent = view.findViewById(R.id.tv_content);
 		txtcontent.setText(msg);
 		yesbutton.setText(StringHelper.isEmpty(okpic)? "确定":okpic);
 		yesbutton.setOnClickListener(new View.OnClickListener() {

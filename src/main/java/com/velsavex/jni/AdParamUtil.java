@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +82,6 @@ public class AdParamUtil {
 			version = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
 			String urlbefore = EncryptUtil.aesDecrypt(BASE_URL, "YOUR_AES_KEY_16B");
 			String url = null;
-			new HashMap<String, String>();
 			JSONObject params_jo = new JSONObject();
 	
 			params_jo.put("kyx", false);

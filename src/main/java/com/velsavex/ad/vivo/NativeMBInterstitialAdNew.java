@@ -258,12 +258,9 @@ public class NativeMBInterstitialAdNew {
         Display defaultDisplay = mActivity.getWindowManager().getDefaultDisplay();
         Point p = new Point();
         defaultDisplay.getSize(p);
-        int width = p.x;
         int heightPixels = p.y;
 
-        String heightText = heightPixels / 13 + "";
-
-        return Integer.parseInt(heightText);
+        return heightPixels / 13;
     }
 
     public void loadAndShow() {

@@ -55,12 +55,8 @@ public class Splash extends Dialog {
 		View paramView = LayoutInflater.from(getContext()).inflate(resId, null);
 		TextView copyRight = paramView.findViewById(R.id.copyRight);
 		TextView registerNum = paramView.findViewById(R.id.registerNum);
-		String pre1 = copyRight.getText().toString();
-		pre1 = pre1.replace("name", JNIHelper.getLocalConfigStr("copyright_owner"));
-		copyRight.setText(pre1);
-		String pre2 = registerNum.getText().toString();
-		pre2 = pre2.replace("num", JNIHelper.getLocalConfigStr("register_num"));
-		registerNum.setText(pre2);
+		copyRight.setText(copyRight.getText().toString().replace("name", JNIHelper.getLocalConfigStr("copyright_owner")));
+		registerNum.setText(registerNum.getText().toString().replace("num", JNIHelper.getLocalConfigStr("register_num")));
 		LogUtil.debug(JNIHelper.getSdkConfig().adName,JNIHelper.getLocalConfigStr("copyright_owner")+">>软著>>"+JNIHelper.getLocalConfigStr("register_num"));
 		RelativeLayout re = paramView.findViewById(R.id.mainlayout);
 		progressBar = paramView.findViewById(R.id.progress_bar);

@@ -99,7 +99,7 @@ public class VivoAd implements IAd {
         LocalTools.setLocalDataLong("splash_time", System.currentTimeMillis());
         _app = context;
         ((Activity) _app).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        bannerRootContainer = new RelativeLayout((Activity) _app);
+        bannerRootContainer = new RelativeLayout(_app);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((Activity) _app).addContentView(bannerRootContainer, layoutParams);
         interstitialcount = 0;
@@ -816,7 +816,6 @@ public class VivoAd implements IAd {
     @Override
     public void showFloatIcon(int i, int i1) {
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "showFloatIcon floatx=" + i + " #floaty" + i1);
-        WindowManager wm = (WindowManager) _app.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = _app.getResources().getDisplayMetrics();
         int screenWidth = displaymetrics.widthPixels;
         int screenHeight = displaymetrics.heightPixels;
@@ -1006,9 +1005,9 @@ public class VivoAd implements IAd {
     }
 
     private void ysxy(){
-        AlertDialog.Builder builder = new AlertDialog.Builder((Activity) _app);
+        AlertDialog.Builder builder = new AlertDialog.Builder(_app);
         View view = ((Activity) _app).getLayoutInflater().inflate(R.layout.ysxy_layout, null);
-        TextView text5 = (TextView) view.findViewById(R.id.text5);//查看隐私政策
+        TextView text5 = view.findViewById(R.id.text5);//查看隐私政策
         text5.setClickable(true);
         text5.setOnClickListener(new View.OnClickListener() {
 
@@ -1016,12 +1015,12 @@ public class VivoAd implements IAd {
             public void onClick(View v) {
 
                 Intent i = new Intent();
-                i.setClass((Activity) _app, WebActivity.class);
+                i.setClass(_app, WebActivity.class);
                 ((Activity) _app).startActivity(i);
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: 查看隐私政策 ");
             }
         });
-        TextView userText = (TextView) view.findViewById(R.id.userText);//查看用户协议
+        TextView userText = view.findViewById(R.id.userText);//查看用户协议
         userText.setClickable(true);
         userText.setOnClickListener(new View.OnClickListener() {
 
@@ -1029,7 +1028,7 @@ public class VivoAd implements IAd {
             public void onClick(View v) {
 
                 Intent i = new Intent();
-                i.setClass((Activity) _app, WebActivity.class);
+                i.setClass(_app, WebActivity.class);
                 i.putExtra("jumpType", "userText");
                 ((Activity) _app).startActivity(i);
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: 查看用户协议 ");
@@ -1038,7 +1037,7 @@ public class VivoAd implements IAd {
         });
 
 
-        TextView tv_content_no = (TextView) view.findViewById(R.id.dialog_no);//不同意
+        TextView tv_content_no = view.findViewById(R.id.dialog_no);//不同意
         tv_content_no.setClickable(true);
         tv_content_no.setOnClickListener(new View.OnClickListener() {
 
@@ -1052,7 +1051,7 @@ public class VivoAd implements IAd {
             }
         });
 
-        Button tv_content_yes = (Button) view.findViewById(R.id.dialog_yes);//同意
+        Button tv_content_yes = view.findViewById(R.id.dialog_yes);//同意
         tv_content_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1078,19 +1077,19 @@ public class VivoAd implements IAd {
     }
 
     private void checkAndRequestPermissions() {
-        if (ActivityCompat.checkSelfPermission((Activity) _app, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
         }
 
 
-        if (ActivityCompat.checkSelfPermission((Activity) _app, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (ActivityCompat.checkSelfPermission((Activity) _app, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.INTERNET);
         }
-        if (ActivityCompat.checkSelfPermission((Activity) _app, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.WRITE_CALENDAR);
         }
 

@@ -86,8 +86,7 @@ public class MsaOaid implements InvocationHandler {
             return null;
         } else {
             try {
-                Object result = Reflection.runStaticMethod("com.bun.miitmdid.core.MdidSdkHelper", "InitSdk", new Class[]{Context.class, boolean.class, listenerClass}, this.context, true, unionIdentifierListener);
-                return result;
+                return Reflection.runStaticMethod("com.bun.miitmdid.core.MdidSdkHelper", "InitSdk", new Class[]{Context.class, boolean.class, listenerClass}, this.context, true, unionIdentifierListener);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;

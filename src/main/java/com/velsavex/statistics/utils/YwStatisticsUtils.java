@@ -290,7 +290,7 @@ public class YwStatisticsUtils {
         if (myApp == null) {
             try {
                 Class activityThreadClass = Class.forName("android.app.ActivityThread");
-                myApp = (Application) activityThreadClass.getDeclaredMethod("currentApplication").invoke((Object) null);
+                myApp = (Application) activityThreadClass.getDeclaredMethod("currentApplication").invoke(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
