@@ -334,16 +334,16 @@ public class AdParamUtil {
 	
 
 
-	public static void initAdConfig(Context paramContext) {
+	public static void initAdConfig(Context context) {
 		// 本地配置叠加上次缓存的服务器配置，再请求最新配置供下次启动使用
 		try {
-			JNIHelper.initConfig(paramContext, getConfigParam(paramContext));
+			JNIHelper.initConfig(context, getConfigParam(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestConfig(paramContext, new RequestListener() {
+		requestConfig(context, new RequestListener() {
 			@Override
-			public void onSuccess(String paramString) {
+			public void onSuccess(String response) {
 				logOut("requestConfig onSuccess");
 			}
 
@@ -355,7 +355,7 @@ public class AdParamUtil {
 	}
 
 	public interface RequestListener {
-		public void onSuccess(String paramString);
+		public void onSuccess(String response);
 
 		public void onFail(int code);
 	}

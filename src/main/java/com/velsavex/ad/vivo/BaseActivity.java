@@ -11,8 +11,8 @@ public abstract class BaseActivity extends Activity {
 	protected Context ctx;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ctx = this;
 		doInit();
 	}

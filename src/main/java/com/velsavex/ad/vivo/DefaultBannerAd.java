@@ -106,10 +106,10 @@ public class DefaultBannerAd implements UnifiedVivoBannerAdListener {
     }
 
     @Override
-    public void onAdFailed(VivoAdError arg0) {
+    public void onAdFailed(VivoAdError vivoAdError) {
         JNIHelper.eventAdWithObj(YouZhiAdType.BANNER, YouzhiAdStatus.REQUEST_FAIL,
-                new AdEventParameter(this._adId, arg0.getCode(), arg0.getMsg()));
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, ">>>默认Banner onAdFailed>>>> code" + arg0.getCode() + "广告id=" + _adId + "errorMsg=" + arg0.getMsg());
+                new AdEventParameter(this._adId, vivoAdError.getCode(), vivoAdError.getMsg()));
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, ">>>默认Banner onAdFailed>>>> code" + vivoAdError.getCode() + "广告id=" + _adId + "errorMsg=" + vivoAdError.getMsg());
         vivoAd.showBannerByConfigs(_index + 1);
     }
 

@@ -16,29 +16,29 @@ public class InterstitialAdEntity {
 	 */
 	public void preLoad(){
 
-		int ins = -1;
+		int typeIndex = -1;
 		switch (type){
 			case "default":
-				ins = 0;
+				typeIndex = 0;
 				break;
 			case "interstitial_video":
-				ins = 2;
+				typeIndex = 2;
 				break;
 			case "splash":
-				ins = 5;
+				typeIndex = 5;
 				break;
 			case "native":
-				ins = 1;
+				typeIndex = 1;
 				break;
 			case "native_template":
-				ins = 3;
+				typeIndex = 3;
 				break;
 			case "reward_video":
-				ins = 4;
+				typeIndex = 4;
 				break;
 		}
 
-		switch (ins){
+		switch (typeIndex){
 			case 0: // 普通插屏
 				interstitialAd.preLoad();
 				break;
@@ -63,29 +63,29 @@ public class InterstitialAdEntity {
 
 	// 按类型展示插屏
 	public void showAd() {
-		int ins = -1;
+		int typeIndex = -1;
 		switch (type){
 			case "default":
-				ins = 0;
+				typeIndex = 0;
 				break;
 			case "interstitial_video":
-				ins = 2;
+				typeIndex = 2;
 				break;
 			case "splash":
-				ins = 5;
+				typeIndex = 5;
 				break;
 			case "native":
-				ins = 1;
+				typeIndex = 1;
 				break;
 			case "native_template":
-				ins = 3;
+				typeIndex = 3;
 				break;
 			case "reward_video":
-				ins = 4;
+				typeIndex = 4;
 				break;
 		}
 
-		switch (ins){
+		switch (typeIndex){
 			case 0: // 普通插屏
 				interstitialAd.showAd();
 				break;

@@ -159,10 +159,10 @@ public class InterstitialSplashAd {
             imageView.setImageResource(R.drawable.jf_logo);
         }
 
-        TextView copytight = rootContainer.findViewById(R.id.copyRight);
+        TextView copyRight = rootContainer.findViewById(R.id.copyRight);
         TextView register = rootContainer.findViewById(R.id.registerNum);
 
-        copytight.setText(copytight.getText().toString().replace("name", JNIHelper.getLocalConfigStr("copyright_owner")));
+        copyRight.setText(copyRight.getText().toString().replace("name", JNIHelper.getLocalConfigStr("copyright_owner")));
         register.setText(register.getText().toString().replace("num", JNIHelper.getLocalConfigStr("register_num")));
 
         LogUtil.debug(JNIHelper.getSdkConfig().adName, JNIHelper.getLocalConfigStr("copyright_owner") + ">>软著>>" + JNIHelper.getLocalConfigStr("register_num"));

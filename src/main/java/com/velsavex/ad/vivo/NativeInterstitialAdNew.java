@@ -50,7 +50,7 @@ public class NativeInterstitialAdNew {
     private String _adId = null;
     private VivoAd _vivoAd = null;
     private boolean nativeInterstitialIsReady = false;
-    private VivoNativeAdContainer nativeIconAdView;
+    private VivoNativeAdContainer nativeAdView;
 
 
     private NativeResponse adItem;
@@ -125,7 +125,7 @@ public class NativeInterstitialAdNew {
         JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_INTERSTITIAL, YouzhiAdStatus.REQUEST, new AdEventParameter(_adId));
     }
 
-    private void initNativeBannerView() {
+    private void initNativeInterstitialView() {
         if (null != rootContainer) {
             ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
         }
@@ -137,19 +137,19 @@ public class NativeInterstitialAdNew {
         mActivity.addContentView(rootContainer,lp);
 
         if(JNIHelper.getScreenOrientation(mActivity) == 1) {
-            nativeIconAdView = (VivoNativeAdContainer) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
+            nativeAdView = (VivoNativeAdContainer) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout, null);
         }else{
-            nativeIconAdView = (VivoNativeAdContainer) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout_landscape, null);
+            nativeAdView = (VivoNativeAdContainer) LayoutInflater.from(mActivity).inflate(R.layout.native_new_interstitial_layout_landscape, null);
         }
 
-        videoView = nativeIconAdView.findViewById(R.id.video_view);
-        rootContainer.addView(nativeIconAdView);
+        videoView = nativeAdView.findViewById(R.id.video_view);
+        rootContainer.addView(nativeAdView);
     }
 
     public void hideNativeAd() {
         try {
-            if (null != nativeIconAdView) {
-                nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (null != nativeAdView) {
+                nativeAdView.setVisibility(View.INVISIBLE);
             }
             if (null != rootContainer) {
                 rootContainer.removeAllViews();
@@ -217,18 +217,18 @@ public class NativeInterstitialAdNew {
      * 展示信息流插屏
      */
     private void showNativeInterstitialView() {
-        initNativeBannerView();
+        initNativeInterstitialView();
 
-        app_iv = nativeIconAdView.findViewById(R.id.native_icon);
+        app_iv = nativeAdView.findViewById(R.id.native_icon);
 
         if(adItem == null) {
             return;
         }
-        clIView = nativeIconAdView.findViewById(R.id.native_close);
+        clIView = nativeAdView.findViewById(R.id.native_close);
         clIView.setVisibility(View.VISIBLE);
 
-        if(null != nativeIconAdView && nativeIconAdView.getVisibility() != View.VISIBLE){
-            nativeIconAdView.setVisibility(View.VISIBLE);
+        if(null != nativeAdView && nativeAdView.getVisibility() != View.VISIBLE){
+            nativeAdView.setVisibility(View.VISIBLE);
         }
         if(adItem.getAdType() == 1){
             logOut(adItem.getImgUrl().get(0));
@@ -253,7 +253,7 @@ public class NativeInterstitialAdNew {
 
         _vivoAd._iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_all,AdEventConfig.intersititial_show_all);
         _vivoAd._iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_show_success,AdEventConfig.native_intersititial_show_success);
-        adItem.registerView(nativeIconAdView, nativeIconAdView.findViewById(R.id.native_but),videoView);
+        adItem.registerView(nativeAdView, nativeAdView.findViewById(R.id.native_but),videoView);
     }
 
     public class CircleTransform implements Transformation {

@@ -28,7 +28,7 @@ public class NativeMBBannerAd {
     private boolean noShow = false;
     private String nativePosId = "";
 
-    private RelativeLayout nativeIconAdView;
+    private RelativeLayout nativeAdView;
 
     private ImageView clIView;
     private int clIViewValue;
@@ -57,7 +57,7 @@ public class NativeMBBannerAd {
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setVideoPolicy(1);
         initNativeBannerView();
-        LogUtil.debug(getSdkConfig().adName, ">>>initNativeMBBannerAd >>>>" ,nativeIconAdView );
+        LogUtil.debug(getSdkConfig().adName, ">>>initNativeMBBannerAd >>>>" ,nativeAdView );
         nativeExpressAd = new UnifiedVivoNativeExpressAd(mActivity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(VivoNativeExpressView adView) {
@@ -92,8 +92,8 @@ public class NativeMBBannerAd {
                     });
                     //将重新拿到的view进行展示
 
-                    nativeIconAdView.removeAllViews();
-                    nativeIconAdView.addView(adView, new FrameLayout.LayoutParams(
+                    nativeAdView.removeAllViews();
+                    nativeAdView.addView(adView, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
                 }
@@ -143,10 +143,10 @@ public class NativeMBBannerAd {
             bannerContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bannerContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerContainer.setLayoutParams(bannerContainerParams);
-            nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_mb_banner_layout, null);
-            nativeIconAdView.setLayoutParams(new RelativeLayout.LayoutParams(
+            nativeAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_mb_banner_layout, null);
+            nativeAdView.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            bannerContainer.addView(nativeIconAdView);
+            bannerContainer.addView(nativeAdView);
             rootContainer.addView(bannerContainer);
 
 
@@ -165,8 +165,8 @@ public class NativeMBBannerAd {
 
     public void hideNativeAd() {
         try {
-            if (nativeIconAdView != null) {
-                nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (nativeAdView != null) {
+                nativeAdView.setVisibility(View.INVISIBLE);
 
             }
 

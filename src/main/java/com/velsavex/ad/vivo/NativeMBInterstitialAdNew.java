@@ -37,7 +37,7 @@ public class NativeMBInterstitialAdNew {
     private boolean noShow = false;
     private String nativePosId = "";
 
-    private RelativeLayout nativeIconAdView;
+    private RelativeLayout nativeAdView;
     private ImageView clIView;
     private int clIViewValue;
     private int indexcount = 0;
@@ -131,7 +131,7 @@ public class NativeMBInterstitialAdNew {
                 }
 
 
-                initNativeBannerView();
+                initNativeInterstitialView();
                 nativeExpressView.setMediaListener(new MediaListener() {
                     @Override
                     public void onVideoStart() {
@@ -169,12 +169,12 @@ public class NativeMBInterstitialAdNew {
                 });
 
 
-                nativeIconAdView.removeAllViews();
+                nativeAdView.removeAllViews();
 
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        nativeIconAdView.addView(nativeExpressView, new FrameLayout.LayoutParams(
+                        nativeAdView.addView(nativeExpressView, new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
                     }
@@ -188,11 +188,11 @@ public class NativeMBInterstitialAdNew {
 
 
 
-    private void initNativeBannerView() {
+    private void initNativeInterstitialView() {
 
-        LogUtil.debug(getSdkConfig().adName, ">>>NativeInterstitialAdView >>>>", rootContainer, " >>>>>>", nativeIconAdView) ;
-        if (nativeIconAdView != null) {
-            nativeIconAdView.removeAllViews();
+        LogUtil.debug(getSdkConfig().adName, ">>>NativeInterstitialAdView >>>>", rootContainer, " >>>>>>", nativeAdView) ;
+        if (nativeAdView != null) {
+            nativeAdView.removeAllViews();
         }
         if (rootContainer == null) {
 
@@ -209,18 +209,18 @@ public class NativeMBInterstitialAdNew {
 
 
             if (JNIHelper.getScreenOrientation(mActivity) == 1) {
-                nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_mb_interstitial_layout, null);
+                nativeAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_mb_interstitial_layout, null);
                 bannerContainerParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 bannerContainerParams.setMargins(0, getdefaultDisplay(), 0, 0);
             } else {
-                nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_mb_interstitial_layout_landscape, null);
+                nativeAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_mb_interstitial_layout_landscape, null);
                 bannerContainerParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
 
             bannerContainer.setLayoutParams(bannerContainerParams);
-            bannerContainer.addView(nativeIconAdView);
+            bannerContainer.addView(nativeAdView);
             rootContainer.addView(bannerContainer);
 
         }
@@ -230,8 +230,8 @@ public class NativeMBInterstitialAdNew {
 
     public void hideNativeAd() {
         try {
-            if (nativeIconAdView != null) {
-                nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (nativeAdView != null) {
+                nativeAdView.setVisibility(View.INVISIBLE);
             }
 
             if (rootContainer != null) {

@@ -29,10 +29,10 @@ public class NativeTemplateBannerAd implements UnifiedVivoNativeExpressAdListene
     private RelativeLayout bannerContainer=null;
     int index=0;
     UnifiedVivoNativeExpressAd nativeExpressAd=null;
-    public NativeTemplateBannerAd(Activity activity, VivoAd mainMb, RelativeLayout rootcontainer, String id, int index){
+    public NativeTemplateBannerAd(Activity activity, VivoAd vivoAd, RelativeLayout rootcontainer, String id, int index){
         mActivity=activity;
         nativePosId=id;
-        vivoAd = mainMb;
+        vivoAd = vivoAd;
         rootContainer = rootcontainer;
         this.index=index;
         initNativeBannerView();

@@ -44,25 +44,25 @@ public class Splash extends Dialog {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// 添加全屏属性
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		JNIHelper.hideNavbar((Activity)mContext);
-		View paramView = LayoutInflater.from(getContext()).inflate(resId, null);
-		TextView copyRight = paramView.findViewById(R.id.copyRight);
-		TextView registerNum = paramView.findViewById(R.id.registerNum);
+		View view = LayoutInflater.from(getContext()).inflate(resId, null);
+		TextView copyRight = view.findViewById(R.id.copyRight);
+		TextView registerNum = view.findViewById(R.id.registerNum);
 		copyRight.setText(copyRight.getText().toString().replace("name", JNIHelper.getLocalConfigStr("copyright_owner")));
 		registerNum.setText(registerNum.getText().toString().replace("num", JNIHelper.getLocalConfigStr("register_num")));
 		LogUtil.debug(JNIHelper.getSdkConfig().adName,JNIHelper.getLocalConfigStr("copyright_owner")+">>软著>>"+JNIHelper.getLocalConfigStr("register_num"));
-		RelativeLayout re = paramView.findViewById(R.id.mainlayout);
-		progressBar = paramView.findViewById(R.id.progress_bar);
-		ImageView logo  = paramView.findViewById(R.id.logo);
-		TextView text1  = paramView.findViewById(R.id.text1);
-		TextView text6  = paramView.findViewById(R.id.text6);
+		RelativeLayout mainLayout = view.findViewById(R.id.mainlayout);
+		progressBar = view.findViewById(R.id.progress_bar);
+		ImageView logo  = view.findViewById(R.id.logo);
+		TextView text1  = view.findViewById(R.id.text1);
+		TextView text6  = view.findViewById(R.id.text6);
 
 		//适配渠道包的启动logo
 		String pkg=mContext.getPackageName();
@@ -75,32 +75,32 @@ public class Splash extends Dialog {
 		}
 
 
-		ImageView yes  = paramView.findViewById(R.id.yesold);
+		ImageView yesOld  = view.findViewById(R.id.yesold);
 		int suitableAge= JNIHelper.getLocalConfigInt("suitable_age");
 		if(suitableAge==12){
-			yes.setImageResource(R.drawable.ys_12);
+			yesOld.setImageResource(R.drawable.ys_12);
 		}else if(suitableAge==16){
-			yes.setImageResource(R.drawable.ys_16);
+			yesOld.setImageResource(R.drawable.ys_16);
 		}
 
 
 
 		if(mContext.getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE){//横屏适配
-		    re.setPadding(100,0,0,0);
+		    mainLayout.setPadding(100,0,0,0);
 
 			//横屏根据横屏尺寸调整下移位置
-			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) text1.getLayoutParams();
-			layoutParams2.topMargin = dip2px(mContext,25);
-			text1.setLayoutParams(layoutParams2);
+			RelativeLayout.LayoutParams text1Params = (RelativeLayout.LayoutParams) text1.getLayoutParams();
+			text1Params.topMargin = dip2px(mContext,25);
+			text1.setLayoutParams(text1Params);
 
-			RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) text6.getLayoutParams();
-			layoutParams3.topMargin = dip2px(mContext,20);
-			text6.setLayoutParams(layoutParams3);
+			RelativeLayout.LayoutParams text6Params = (RelativeLayout.LayoutParams) text6.getLayoutParams();
+			text6Params.topMargin = dip2px(mContext,20);
+			text6.setLayoutParams(text6Params);
 
 			progressBar.getLayoutParams().width=dip2px(mContext,450);
 
 		}
-		setContentView(paramView);
+		setContentView(view);
 		// 对Dialog中的控件设置隐藏虚拟导航栏
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 		layoutParams.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -814,8 +814,8 @@ public class VivoAd implements IAd {
     }
 
     @Override
-    public void showFloatIcon(int i, int i1) {
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "showFloatIcon floatx=" + i + " #floaty" + i1);
+    public void showFloatIcon(int floatx, int floaty) {
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "showFloatIcon floatx=" + floatx + " #floaty" + floaty);
         DisplayMetrics displaymetrics = _app.getResources().getDisplayMetrics();
         int screenWidth = displaymetrics.widthPixels;
         int screenHeight = displaymetrics.heightPixels;
@@ -1037,9 +1037,9 @@ public class VivoAd implements IAd {
         });
 
 
-        TextView tv_content_no = view.findViewById(R.id.dialog_no);//不同意
-        tv_content_no.setClickable(true);
-        tv_content_no.setOnClickListener(new View.OnClickListener() {
+        TextView dialogNo = view.findViewById(R.id.dialog_no);//不同意
+        dialogNo.setClickable(true);
+        dialogNo.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1051,8 +1051,8 @@ public class VivoAd implements IAd {
             }
         });
 
-        Button tv_content_yes = view.findViewById(R.id.dialog_yes);//同意
-        tv_content_yes.setOnClickListener(new View.OnClickListener() {
+        Button dialogYes = view.findViewById(R.id.dialog_yes);//同意
+        dialogYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

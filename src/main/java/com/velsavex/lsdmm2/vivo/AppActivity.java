@@ -51,8 +51,8 @@ public class AppActivity extends Cocos2dxActivity {
                         }
                     }
                 });
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -80,8 +80,8 @@ public class AppActivity extends Cocos2dxActivity {
                         }
                     }
                 });
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -95,7 +95,7 @@ public class AppActivity extends Cocos2dxActivity {
                         Cocos2dxJavascriptJavaBridge.evalString("cc.NativeCallBack.sendEvent('"+ escapeJs(msg) +"')");
                     }
                 });
-            } catch (Exception ignore) {ignore.printStackTrace();}
+            } catch (Exception e) {e.printStackTrace();}
         }
     };
 
@@ -110,8 +110,8 @@ public class AppActivity extends Cocos2dxActivity {
                         Cocos2dxJavascriptJavaBridge.evalString("cc.NativeCallBack.purchaseCallBack(2,'"+ escapeJs(result) +"')");
                     }
                 });
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -123,8 +123,8 @@ public class AppActivity extends Cocos2dxActivity {
                         Cocos2dxJavascriptJavaBridge.evalString("cc.NativeCallBack.purchaseCallBack(1,'"+ escapeJs(result) +"')");
                     }
                 });
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -225,8 +225,8 @@ public class AppActivity extends Cocos2dxActivity {
                     context.getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
             return context.getResources().getString(labelRes);
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

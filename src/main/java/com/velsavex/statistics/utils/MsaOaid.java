@@ -94,7 +94,7 @@ public class MsaOaid implements InvocationHandler {
         }
     }
 
-    private Class MdidSdkHelper() {
+    private Class getMdidSdkHelperClass() {
         return Reflection.forName("com.bun.miitmdid.core.MdidSdkHelper");
     }
 

@@ -210,7 +210,7 @@ public class YouMeng implements IStatistics{
 	}
 
 	@Override
-	public void doNewIntent(Intent obj) {
+	public void doNewIntent(Intent intent) {
 		
 	}
 
