@@ -32,7 +32,7 @@ public class NativeTemplateBannerAd implements UnifiedVivoNativeExpressAdListene
     public NativeTemplateBannerAd(Activity activity, VivoAd vivoAd, RelativeLayout rootcontainer, String id, int index){
         mActivity=activity;
         nativePosId=id;
-        vivoAd = vivoAd;
+        this.vivoAd = vivoAd;
         rootContainer = rootcontainer;
         this.index=index;
         initNativeBannerView();
